@@ -1,0 +1,5 @@
+// Stand-in for the Facebook audience network SDK: an ad.
+package com.facebook.ads;
+
+public interface Ad {
+}
