@@ -15,12 +15,13 @@ public class UnityAds {
     public enum UnityAdsError { }
 
     private static final Set<String> askedPlacements = new LinkedHashSet<>();
+    private static final Set<String> readyPlacements = new LinkedHashSet<>();
     private static IUnityAdsListener listener;
-    private static boolean initialized;
 
+    /** A placement is ready once an initialize after it was first asked about has finished. */
     public static boolean isReady(String placementId) {
         askedPlacements.add(placementId);
-        return initialized && !placementId.isEmpty();
+        return readyPlacements.contains(placementId);
     }
 
     public static void initialize(Activity activity, String gameId, final IUnityAdsListener listener, boolean testMode) {
@@ -28,9 +29,8 @@ public class UnityAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
-                for (String placement : askedPlacements.toArray(new String[0])) {
-                    if (!placement.isEmpty()) {
+                for (String placement : askedPlacements) {
+                    if (!placement.isEmpty() && readyPlacements.add(placement)) {
                         listener.onUnityAdsReady(placement);
                     }
                 }
@@ -39,7 +39,7 @@ public class UnityAds {
     }
 
     public static void show(Activity activity, String placementId) {
-        if (initialized) {
+        if (readyPlacements.contains(placementId)) {
             listener.onUnityAdsStart(placementId);
             listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
         }

@@ -551,7 +551,7 @@ public class artist {
                                     SharedPreferences.Editor editor;
                                     editor = prefs.edit();
                                     String dailyObserver = new Date(System.currentTimeMillis()).toString();
-                                    String reporterIndia = "philip" + dailyObserver.replace(dateSeparator, utilizes) + sharply;
+                                    String reporterIndia = "philip" + dailyObserver.replace(dateSeparator, utilizes) + mandith;
                                     Long amcLiquor = 0L;
                                     amcLiquor = prefs.getLong(reporterIndia, 0L) + 1;
                                     editor.putLong(reporterIndia, amcLiquor);
@@ -569,7 +569,7 @@ public class artist {
                                     SharedPreferences.Editor editor;
                                     editor = prefs.edit();
                                     String dailyObserver = new Date(System.currentTimeMillis()).toString();
-                                    String reporterIndia = "philip" + dailyObserver.replace(dateSeparator, utilizes) + sharply;
+                                    String reporterIndia = "philip" + dailyObserver.replace(dateSeparator, utilizes) + mandith;
                                     Long amcLiquor = 0L;
                                     amcLiquor = prefs.getLong(reporterIndia, 0L) + 1;
                                     editor.putLong(reporterIndia, amcLiquor);
