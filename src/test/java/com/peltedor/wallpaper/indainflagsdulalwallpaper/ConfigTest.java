@@ -54,11 +54,7 @@ public class ConfigTest {
     @Test
     public void anotherRemoteVersionIsDownloadedStoredAndApplied() {
         Phone.online(true);
-        bundles remote = new bundles();
-        remote.kashinath = 101;
-        remote.yields = Phone.config();
-        remote.yields.renewable21 = OFFER;
-        node.setValue(remote);
+        publish(101);
 
         Phone.start(performing.class);
 
@@ -71,11 +67,7 @@ public class ConfigTest {
     public void remoteVersion999KeepsACurrentLocalConfig() {
         Phone.online(true);
         Phone.storeConfig(Phone.config(), 100);
-        bundles remote = new bundles();
-        remote.kashinath = 999;
-        remote.yields = Phone.config();
-        remote.yields.renewable21 = OFFER;
-        node.setValue(remote);
+        publish(999);
 
         Phone.start(performing.class);
 
@@ -123,6 +115,14 @@ public class ConfigTest {
         Phone.points().edit().putLong("gloss", 0).commit();
         Phone.start(performing.class);
         assertEquals(1, Phone.points().getLong("crawfordgallery", 0));
+    }
+
+    private void publish(long version) {
+        bundles remote = new bundles();
+        remote.kashinath = version;
+        remote.yields = Phone.config();
+        remote.yields.renewable21 = OFFER;
+        node.setValue(remote);
     }
 
     private bundles read() {
