@@ -24,28 +24,23 @@ public class DatabaseReference {
 
     /** Replaces the node with the object's fields. */
     public void setValue(Object value) {
-        synchronized (database) {
-            JsonObject parent = database.root;
-            String[] names = names();
-            for (int i = 0; i < names.length - 1; i++) {
-                if (!(parent.get(names[i]) instanceof JsonObject)) {
-                    parent.add(names[i], new JsonObject());
-                }
-                parent = parent.getAsJsonObject(names[i]);
+        JsonObject parent = database.root;
+        String[] names = names();
+        for (int i = 0; i < names.length - 1; i++) {
+            if (!(parent.get(names[i]) instanceof JsonObject)) {
+                parent.add(names[i], new JsonObject());
             }
-            parent.add(names[names.length - 1], new Gson().toJsonTree(value));
+            parent = parent.getAsJsonObject(names[i]);
         }
+        parent.add(names[names.length - 1], new Gson().toJsonTree(value));
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        final DataSnapshot snapshot;
-        synchronized (database) {
-            JsonElement node = database.root;
-            for (String name : names()) {
-                node = node instanceof JsonObject ? ((JsonObject) node).get(name) : null;
-            }
-            snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
+        JsonElement node = database.root;
+        for (String name : names()) {
+            node = node instanceof JsonObject ? ((JsonObject) node).get(name) : null;
         }
+        final DataSnapshot snapshot = new DataSnapshot(node == null ? null : node.deepCopy());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
