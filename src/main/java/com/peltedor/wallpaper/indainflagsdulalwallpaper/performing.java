@@ -658,8 +658,8 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 if (Build.VERSION.SDK_INT >= 23)
                 {
                     if (jeemutbahan()) {
-                        saveWallpaperFile(gallery.getSelectedItemPosition());
-                        todd();
+                        if (saveWallpaperFile(gallery.getSelectedItemPosition()))
+                            todd();
                     } else {
                         pendingAction = ACTION_SAVE;
                         requestStoragePermission();
@@ -667,8 +667,8 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 }
                 else
                 {
-                    saveWallpaperFile(gallery.getSelectedItemPosition());
-                    todd();
+                    if (saveWallpaperFile(gallery.getSelectedItemPosition()))
+                        todd();
                 }
                 break;
             case R.id.amsterdam:
@@ -810,8 +810,8 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == ACTION_SAVE){
-                saveWallpaperFile(gallery.getSelectedItemPosition());
-                todd();
+                if (saveWallpaperFile(gallery.getSelectedItemPosition()))
+                    todd();
             }
             if (pendingAction == ACTION_SHARE){
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -829,7 +829,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         artist.schemes(requestCode, resultCode, data);
     }
 
-    private void saveWallpaperFile(int position) {
+    private boolean saveWallpaperFile(int position) {
 
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(rawIds.get(position)));
 
@@ -848,25 +848,29 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
         try {
             surrounded(in, localWallpaper);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     public void surrounded(InputStream is, File localWallpaper) throws IOException {
         localWallpaper.getParentFile().mkdirs();
         localWallpaper.createNewFile();
-        // The stream opens in append mode after createNewFile, so saving again to an existing path
-        // adds to that file rather than replacing it.
-        FileOutputStream fos = new FileOutputStream(localWallpaper,true);
+        // Saving again to an existing path replaces that file.
+        FileOutputStream fos = new FileOutputStream(localWallpaper);
         int read = 0;
         byte[] bufferLength = new byte[1024];
         // read returns -1 at end of stream, which ends the loop.
-        while ((read = is.read(bufferLength)) > 0) {
-            fos.write(bufferLength, 0, read);
+        try {
+            while ((read = is.read(bufferLength)) > 0) {
+                fos.write(bufferLength, 0, read);
+            }
+        } finally {
+            is.close();
+            fos.close();
         }
-        is.close();
-        fos.close();
     }
 
     private void insertMediaRecord(File file) {

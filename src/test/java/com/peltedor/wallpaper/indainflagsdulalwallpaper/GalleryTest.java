@@ -98,6 +98,17 @@ public class GalleryTest {
         }
         assertEquals(1, Phone.points().getLong("overflow", 0));
         assertFinsShows("Saved to Downloads as flag_white.png", activity);
+
+        activity.findViewById(R.id.accumulate).performClick();
+        try (InputStream wallpaper = activity.getResources().openRawResource(R.drawable.white)) {
+            assertArrayEquals(wallpaper.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
+        assertFinsShows("Saved to Downloads as flag_white.png", activity);
+
+        // A folder in the file's place makes the write fail, and then the save is not counted.
+        assertTrue(saved.delete() && saved.mkdir());
+        activity.findViewById(R.id.accumulate).performClick();
+        assertEquals(2, Phone.points().getLong("overflow", 0));
     }
 
     @Test
