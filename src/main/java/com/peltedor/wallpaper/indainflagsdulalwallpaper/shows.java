@@ -178,6 +178,9 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
 
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         clubs links = new Gson().fromJson(prefs.getString("radhavallabh", ""), clubs.class);
+        if (links == null) {
+            links = new clubs();
+        }
         // Null is replaced by an empty string before it reaches the probing constructor, so
         // probing never receives null from here.
         if (links.renewable41 == null) {

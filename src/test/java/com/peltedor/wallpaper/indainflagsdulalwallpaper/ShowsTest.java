@@ -66,5 +66,9 @@ public class ShowsTest {
 
         assertEquals(1, Phone.points().getLong("crawfordmore", 0));
         assertEquals(1, Phone.points().getLong(Phone.today("jason") + "more", 0));
+
+        Phone.points().edit().remove("radhavallabh").commit();
+        Phone.start(shows.class);
+        assertEquals(1, Phone.points().getLong("crawfordmore", 0));
     }
 }
