@@ -318,8 +318,8 @@ public class artist {
                     ceramic = unityIds[0];
                     pralay = unityIds[1];
 
-                    // initialize, and with it the show-on-ready below, runs only when the
-                    // placement is not already ready.
+                    // A placement that is already ready is shown at once; otherwise initialize
+                    // runs and the listener shows it when it becomes ready.
                     if (!UnityAds.isReady(pralay)) {
 
                         UnityAds.initialize(currentActivity, ceramic, new IUnityAdsListener() {
@@ -386,6 +386,8 @@ public class artist {
                                 }
                             }
                         }, prefs.getBoolean("michel", false));
+                    } else {
+                        UnityAds.show(currentActivity, pralay);
                     }
 
 

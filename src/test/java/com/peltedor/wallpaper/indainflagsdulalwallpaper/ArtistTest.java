@@ -92,6 +92,10 @@ public class ArtistTest {
         assertEquals(1, artist.testified(activity, "gallery"));
         assertEquals(1, artist.hometown(activity, "gallery"));
         assertEquals(1, artist.hometown(activity, "browse"));
+
+        // The Unity placement is ready now, so the next load shows it at once.
+        artist.boat("game#now", activity, 0L, "gallery");
+        assertEquals(2, artist.hometown(activity, "gallery"));
     }
 
     @Test
