@@ -327,8 +327,8 @@ public class artist {
                             public void onUnityAdsReady(String placementId) {
                                 // The listener fires for every placement, and only this one is
                                 // shown.
-                                if (placementId.equals(pralay)) {
-                                    UnityAds.show(currentActivity, pralay);
+                                if (placementId.equals(unityIds[1])) {
+                                    UnityAds.show(currentActivity, unityIds[1]);
                                 }
                             }
 
@@ -794,7 +794,7 @@ public class artist {
 
     /**
      * Releases the current network's ads. AdMob references are dropped, Facebook ads are
-     * destroyed, and Unity has nothing to release. A null adType returns early.
+     * destroyed and dropped, and Unity has nothing to release. A null adType returns early.
      */
     public static void vanajit(Activity activity) {
         try {
@@ -811,9 +811,11 @@ public class artist {
             } else if (adType.equals(facebookNetwork)) {
                 if (facebookInterstitialSecond != null) {
                     facebookInterstitialSecond.destroy();
+                    facebookInterstitialSecond = null;
                 }
                 if (facebookInterstitial != null) {
                     facebookInterstitial.destroy();
+                    facebookInterstitial = null;
                 }
             } else if (adType.equals(unityNetwork)) {
 

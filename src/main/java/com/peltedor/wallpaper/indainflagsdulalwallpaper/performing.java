@@ -541,7 +541,12 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
     private void applyWallpaper(int position) {
         try {
             // enrichment runs only after the wallpaper is set without an IOException.
-            setWallpaper(getResources().openRawResource(rawIds.get(position)));
+            InputStream wallpaper = getResources().openRawResource(rawIds.get(position));
+            try {
+                setWallpaper(wallpaper);
+            } finally {
+                wallpaper.close();
+            }
             setResult(RESULT_OK);
             enrichment();
         } catch (IOException e) {
@@ -699,10 +704,14 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             // separator.
             FileOutputStream fOut = new FileOutputStream(file + west + remaining + upset + cookies);
             // PNG is lossless, so the quality argument has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, maxRoll, fOut);
-            fOut.close ();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, maxRoll, fOut);
+            } finally {
+                fOut.close ();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(this.getCacheDir(), umbrella);
         File newFile = new File(imagePath, remaining + upset + cookies);
