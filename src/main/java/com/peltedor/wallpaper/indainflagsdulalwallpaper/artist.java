@@ -24,10 +24,10 @@ import java.sql.Date;
  */
 public class artist {
 
-    public static String remington;
-    public static String sharply;
-    public static String mandith;
-    public static String heman;
+    public static String lastKey;
+    public static String loadKey;
+    public static String preloadKey;
+    public static String shownKey;
     
     private static String admobNetwork;
     private static String unityNetwork;
@@ -41,26 +41,25 @@ public class artist {
     private static InterstitialAd facebookInterstitial;
     private static InterstitialAd facebookInterstitialSecond;
     private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    public static com.google.android.gms.ads.InterstitialAd lokranjan;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialSecond;
     private static AdRequest adRequest;
 
     /**
-     * Unity game and placement ids: ceramic and pralay come from boat, plates and cctv from
-     * suhrid.
+     * Unity game and placement ids: unityGameId and unityPlacementId come from loadAndShow,
+     * preloadGameId and preloadPlacementId from preload.
      */
-    public static String pralay = "";
-    public static String ceramic = "";
-    public static String cctv = "";
-    public static String plates = "";
+    public static String unityPlacementId = "";
+    public static String unityGameId = "";
+    public static String preloadPlacementId = "";
+    public static String preloadGameId = "";
 
-    private static String utilizes;
-    private static String shortReporter;
-    private static String sessionTag;
+    private static String emptyString;
+    private static String errorSuffix;
 
     private static String adType;
     /**
-     * True when the pending show came from boat through intensive, false when it came from prize.
-     * debugger reads it to pick an instance.
+     * True when the pending show came from loadAndShow through showLoaded, false when it came from
+     * showPreloaded. showPending reads it to pick an instance.
      */
     private static boolean shownAfterLoad;
     private static int loadCount;
@@ -82,25 +81,25 @@ public class artist {
      * "cached" and "jihan" must be lower case to match. A null type throws here, and the other
      * methods need this called first.
      */
-    public static void litigation(String type){
+    public static void setAdType(String type){
         adType = type.toLowerCase();
 
     }
 
 
-    public static void marvin(Activity activity) {
+    public static void init(Activity activity) {
         // Runs once per process. After the first call facebookNetwork holds the stored value or
         // the empty default, never null, so later calls keep the first settings.
         if(facebookNetwork==null) {
             prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
             loadCount = 0;
-            utilizes = "";
+            emptyString = "";
 
-            shortReporter = prefs.getString("suspended", utilizes);
-            requestCodeDefault = prefs.getString("wire", utilizes);
-            facebookNetwork = prefs.getString("tornado", utilizes);
-            admobNetwork = prefs.getString("cached", utilizes);
-            unityNetwork = prefs.getString("jihan", utilizes);
+            errorSuffix = prefs.getString("suspended", emptyString);
+            requestCodeDefault = prefs.getString("wire", emptyString);
+            facebookNetwork = prefs.getString("tornado", emptyString);
+            admobNetwork = prefs.getString("cached", emptyString);
+            unityNetwork = prefs.getString("jihan", emptyString);
 
 
             // "ribs" falls back to the "wire" string. If neither holds digits, parseInt throws
@@ -111,36 +110,34 @@ public class artist {
         }
     }
     /**
-     * Returns today's "jason" count for keyValue, which prize and intensive bump on each show
-     * request. Returns 0 when there is none.
+     * Returns today's "jason" count for keyValue, which showPreloaded and showLoaded bump on each
+     * show request. Returns 0 when there is none.
      */
-    public static long testified(Activity activity, String keyValue) {
+    public static long getTodayShows(Activity activity, String keyValue) {
         // java.sql.Date prints yyyy-mm-dd in the default time zone, and dropping the dashes gives
         // a daily key: "jason", eight digits, then keyValue. Counts therefore start again from
-        // zero at local midnight. dateSeparator and utilizes are set only by marvin; before that,
+        // zero at local midnight. dateSeparator and emptyString are set only by init; before that,
         // replace gets null and throws NullPointerException.
-        String writeKey = "jason" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, utilizes) + keyValue;
+        String writeKey = "jason" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + keyValue;
         prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
-        Long curLoadTimes = prefs.getLong(writeKey, 0L);
-        return curLoadTimes;
+        return prefs.getLong(writeKey, 0L);
     }
 
     /**
      * Returns today's "philip" count for keyValue, which is bumped on clicks, on leaving the app
      * and on finished Unity plays. Returns 0 when there is none.
      */
-    public static long hometown(Activity activity, String keyValue) {
-        String writeKey = "philip" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, utilizes) + keyValue;
+    public static long getTodayClicks(Activity activity, String keyValue) {
+        String writeKey = "philip" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + keyValue;
         prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
-        Long curLoadTimes = prefs.getLong(writeKey, 0L);
-        return curLoadTimes;
+        return prefs.getLong(writeKey, 0L);
     }
 
     /**
      * Decides whether this call should show an ad for keyValue. It bumps the "crawford" counter on
      * every call, including ones that return false, and only reads the "sits" counter.
      */
-    public static Boolean turns(Activity activity, String keyValue, Long afterBeginningTimes, Long afterIntervalShowTime, Long afterMaxShowTimes) {
+    public static Boolean shouldShow(Activity activity, String keyValue, Long afterBeginningTimes, Long afterIntervalShowTime, Long afterMaxShowTimes) {
         prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String writeKey = "crawford" + keyValue;
@@ -170,19 +167,19 @@ public class artist {
 
     /**
      * Loads an interstitial and shows it as soon as it is ready. For AdMob the show goes through
-     * intensive, so a nonzero callbackValue first opens resistor. Facebook and Unity show directly
+     * showLoaded, so a nonzero callbackValue first opens resistor. Facebook and Unity show directly
      * and ignore callbackValue.
      */
-    public static void boat(String adUnitId, Activity activity, final Long callbackValue, final String keyValue) {
+    public static void loadAndShow(String adUnitId, Activity activity, final Long callbackValue, final String keyValue) {
         prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
         try {
             currentActivity = activity;
             appContext = activity;
 
-            sharply = keyValue;
-            remington = keyValue;
-            sessionTag = sessionTag;
-            // loadCount only grows. tycoon treats zero as meaning nothing has been requested yet.
+            loadKey = keyValue;
+            lastKey = keyValue;
+            // loadCount only grows. isPreloadReady treats zero as meaning nothing has been requested
+            // yet.
             loadCount++;
             // A null adType or network name throws here and is handled by the catch below, which
             // toasts only when "michel" is true.
@@ -194,20 +191,20 @@ public class artist {
                 admobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
-                        // Goes through intensive, which bumps today's "jason" counts before
+                        // Goes through showLoaded, which bumps today's "jason" counts before
                         // showing.
                         if (admobInterstitial != null) {
-                            intensive(currentActivity, callbackValue, keyValue);
+                            showLoaded(currentActivity, callbackValue, keyValue);
                         }
                     }
 
                     @Override
                     public void onAdFailedToLoad(int reason) {
 
-                        System.out.println(reason + shortReporter);
+                        System.out.println(reason + errorSuffix);
                         boolean showErrorLog = prefs.getBoolean("michel", false);
                         if (showErrorLog) {
-                            Toast.makeText(appContext, reason + shortReporter, Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, reason + errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -221,16 +218,15 @@ public class artist {
                         SharedPreferences.Editor editor;
                         editor = prefs.edit();
 
-                        Long reporterIndia = 0L;
-                        String finalObserver = new Date(System.currentTimeMillis()).toString();
+                        String today = new Date(System.currentTimeMillis()).toString();
                         // Each click raises two counters together, both scoped to today: one for
                         // this key and one for the key stored under "rabbit".
-                        String internalVista = "philip" + finalObserver.replace(dateSeparator, utilizes) + sharply;
-                        reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-                        editor.putLong(internalVista, reporterIndia);
-                        String internalSura = "philip" + finalObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                        reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-                        editor.putLong(internalSura, reporterIndia);
+                        String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + loadKey;
+                        Long count = prefs.getLong(keyCounter, 0L) + 1;
+                        editor.putLong(keyCounter, count);
+                        String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                        count = prefs.getLong(rabbitCounter, 0L) + 1;
+                        editor.putLong(rabbitCounter, count);
                         // apply updates the in-memory map at once and writes to disk later. Reads
                         // right after see the new count, but a process kill before the write can
                         // lose it.
@@ -262,8 +258,8 @@ public class artist {
                     @Override
                     public void onAdLoaded(Ad ad) {
 
-                        // Shown here without intensive, so Facebook loads from boat record no
-                        // "jason" count.
+                        // Shown here without showLoaded, so Facebook loads from loadAndShow record
+                        // no "jason" count.
                         if (facebookInterstitial != null) {
                             facebookInterstitial.show();
                         }
@@ -276,14 +272,13 @@ public class artist {
                         SharedPreferences.Editor editor;
                         editor = prefs.edit();
 
-                        Long reporterIndia = 0L;
-                        String finalObserver = new Date(System.currentTimeMillis()).toString();
-                        String internalVista = "philip" + finalObserver.replace(dateSeparator, utilizes) + sharply;
-                        reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-                        editor.putLong(internalVista, reporterIndia);
-                        String internalSura = "philip" + finalObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                        reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-                        editor.putLong(internalSura, reporterIndia);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + loadKey;
+                        Long count = prefs.getLong(keyCounter, 0L) + 1;
+                        editor.putLong(keyCounter, count);
+                        String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                        count = prefs.getLong(rabbitCounter, 0L) + 1;
+                        editor.putLong(rabbitCounter, count);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
@@ -309,20 +304,20 @@ public class artist {
             } else if (adType.equals(unityNetwork)) {
 
                 // The Unity unit id must be "gameId#placementId" with exactly one '#'. For "g#p",
-                // ceramic becomes "g" and pralay "p". Any other shape leaves both empty and only
-                // toasts the "larger" message.
+                // unityGameId becomes "g" and unityPlacementId "p". Any other shape leaves both
+                // empty and only toasts the "larger" message.
                 String[] unityIds = adUnitId.split("#");
-                ceramic = "";
-                pralay = "";
+                unityGameId = "";
+                unityPlacementId = "";
                 if (unityIds.length == 2) {
-                    ceramic = unityIds[0];
-                    pralay = unityIds[1];
+                    unityGameId = unityIds[0];
+                    unityPlacementId = unityIds[1];
 
                     // A placement that is already ready is shown at once; otherwise initialize
                     // runs and the listener shows it when it becomes ready.
-                    if (!UnityAds.isReady(pralay)) {
+                    if (!UnityAds.isReady(unityPlacementId)) {
 
-                        UnityAds.initialize(currentActivity, ceramic, new IUnityAdsListener() {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 // The listener fires for every placement, and only this one is
@@ -345,14 +340,13 @@ public class artist {
 
                                     SharedPreferences.Editor editor;
                                     editor = prefs.edit();
-                                    String finalObserver = new Date(System.currentTimeMillis()).toString();
-                                    String internalVista = "philip" + finalObserver.replace(dateSeparator, utilizes) + sharply;
-                                    Long reporterIndia = 0L;
-                                    reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-                                    editor.putLong(internalVista, reporterIndia);
-                                    String internalSura = "philip" + finalObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                                    reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-                                    editor.putLong(internalSura, reporterIndia);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + loadKey;
+                                    Long count = prefs.getLong(keyCounter, 0L) + 1;
+                                    editor.putLong(keyCounter, count);
+                                    String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                                    count = prefs.getLong(rabbitCounter, 0L) + 1;
+                                    editor.putLong(rabbitCounter, count);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
@@ -363,14 +357,13 @@ public class artist {
 
                                     SharedPreferences.Editor editor;
                                     editor = prefs.edit();
-                                    Long reporterIndia = 0L;
-                                    String finalObserver = new Date(System.currentTimeMillis()).toString();
-                                    String internalVista = "philip" + finalObserver.replace(dateSeparator, utilizes) + sharply;
-                                    reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-                                    editor.putLong(internalVista, reporterIndia);
-                                    String internalSura = "philip" + finalObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                                    reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-                                    editor.putLong(internalSura, reporterIndia);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + loadKey;
+                                    Long count = prefs.getLong(keyCounter, 0L) + 1;
+                                    editor.putLong(keyCounter, count);
+                                    String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                                    count = prefs.getLong(rabbitCounter, 0L) + 1;
+                                    editor.putLong(rabbitCounter, count);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
                                 }
@@ -387,14 +380,14 @@ public class artist {
                             }
                         }, prefs.getBoolean("michel", false));
                     } else {
-                        UnityAds.show(currentActivity, pralay);
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
 
 
                 } else {
                     // no unity ids found
                     if (prefs.getBoolean("michel", false)) {
-                        Toast.makeText(appContext, prefs.getString("larger", utilizes), Toast.LENGTH_LONG).show();
+                        Toast.makeText(appContext, prefs.getString("larger", emptyString), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -408,24 +401,24 @@ public class artist {
     }
 
     /**
-     * Preloads an interstitial without showing it. tycoon reports when it is ready and prize shows
-     * it. Its instances are separate from boat's, so one of each can be pending.
+     * Preloads an interstitial without showing it. isPreloadReady reports when it is ready and
+     * showPreloaded shows it. Its instances are separate from loadAndShow's, so one of each can be
+     * pending.
      */
-    public static void suhrid(String adUnitId, final Activity activity, final String keyValue) {
+    public static void preload(String adUnitId, final Activity activity, final String keyValue) {
         prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
         try {
             currentActivity = activity;
             appContext = activity;
-            sessionTag = sessionTag;
-            mandith = keyValue;
-            remington = keyValue;
+            preloadKey = keyValue;
+            lastKey = keyValue;
             loadCount++;
             if (adType.equals(admobNetwork)) {
-                lokranjan = new com.google.android.gms.ads.InterstitialAd(activity);
-                lokranjan.setAdUnitId(adUnitId);
+                admobInterstitialSecond = new com.google.android.gms.ads.InterstitialAd(activity);
+                admobInterstitialSecond.setAdUnitId(adUnitId);
                 adRequest = new AdRequest.Builder().build();
-                lokranjan.setAdListener(new AdListener() {
+                admobInterstitialSecond.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -435,10 +428,10 @@ public class artist {
                     public void onAdFailedToLoad(int reason) {
 
 
-                        Log.e("fibre", reason + shortReporter);
+                        Log.e("fibre", reason + errorSuffix);
                         boolean showErrorLog = prefs.getBoolean("michel", false);
                         if (showErrorLog) {
-                            Toast.makeText(appContext, reason + shortReporter, Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, reason + errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -452,14 +445,13 @@ public class artist {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor;
                         editor = prefs.edit();
-                        Long chips = 0L;
-                        String finalObserver = new Date(System.currentTimeMillis()).toString();
-                        String internalVista = "philip" + finalObserver.replace(dateSeparator, utilizes) + mandith;
-                        chips = prefs.getLong(internalVista, 0L) + 1;
-                        editor.putLong(internalVista, chips);
-                        String internalSura = "philip" + finalObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                        chips = prefs.getLong(internalSura, 0L) + 1;
-                        editor.putLong(internalSura, chips);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + preloadKey;
+                        Long count = prefs.getLong(keyCounter, 0L) + 1;
+                        editor.putLong(keyCounter, count);
+                        String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                        count = prefs.getLong(rabbitCounter, 0L) + 1;
+                        editor.putLong(rabbitCounter, count);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
@@ -469,7 +461,7 @@ public class artist {
                     public void onAdClosed() {
                     }
                 });
-                lokranjan.loadAd(adRequest);
+                admobInterstitialSecond.loadAd(adRequest);
 
             } else if (adType.equals(facebookNetwork)) {
 
@@ -477,7 +469,7 @@ public class artist {
                 facebookInterstitialSecond.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        Log.e("fibre", adError.getErrorMessage() + shortReporter);
+                        Log.e("fibre", adError.getErrorMessage() + errorSuffix);
                         boolean showErrorLog = prefs.getBoolean("michel", false);
                         if (showErrorLog) {
                             Toast.makeText(appContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
@@ -494,14 +486,13 @@ public class artist {
                         SharedPreferences.Editor editor;
                         editor = prefs.edit();
 
-                        Long reporterIndia = 0L;
-                        String finalObserver = new Date(System.currentTimeMillis()).toString();
-                        String internalVista = "philip" + finalObserver.replace(dateSeparator, utilizes) + mandith;
-                        reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-                        editor.putLong(internalVista, reporterIndia);
-                        String internalSura = "philip" + finalObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                        reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-                        editor.putLong(internalSura, reporterIndia);
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + preloadKey;
+                        Long count = prefs.getLong(keyCounter, 0L) + 1;
+                        editor.putLong(keyCounter, count);
+                        String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                        count = prefs.getLong(rabbitCounter, 0L) + 1;
+                        editor.putLong(rabbitCounter, count);
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
@@ -524,18 +515,18 @@ public class artist {
 
             } else if (adType.equals(unityNetwork)) {
 
-                // Uses the same "gameId#placementId" format as boat, kept in plates and cctv. A
-                // malformed id leaves both empty and shows nothing.
+                // Uses the same "gameId#placementId" format as loadAndShow, kept in preloadGameId
+                // and preloadPlacementId. A malformed id leaves both empty and shows nothing.
                 String[] unityIds = adUnitId.split("#");
 
-                plates = "";
-                cctv = "";
+                preloadGameId = "";
+                preloadPlacementId = "";
                 if (unityIds.length == 2) {
-                    plates = unityIds[0];
-                    cctv = unityIds[1];
+                    preloadGameId = unityIds[0];
+                    preloadPlacementId = unityIds[1];
 
-                    if (!UnityAds.isReady(cctv)) {
-                        UnityAds.initialize(currentActivity, plates, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadPlacementId)) {
+                        UnityAds.initialize(currentActivity, preloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
 
@@ -552,14 +543,13 @@ public class artist {
 
                                     SharedPreferences.Editor editor;
                                     editor = prefs.edit();
-                                    String dailyObserver = new Date(System.currentTimeMillis()).toString();
-                                    String reporterIndia = "philip" + dailyObserver.replace(dateSeparator, utilizes) + mandith;
-                                    Long amcLiquor = 0L;
-                                    amcLiquor = prefs.getLong(reporterIndia, 0L) + 1;
-                                    editor.putLong(reporterIndia, amcLiquor);
-                                    String vascVista = "philip" + dailyObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                                    amcLiquor = prefs.getLong(vascVista, 0L) + 1;
-                                    editor.putLong(vascVista, amcLiquor);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + preloadKey;
+                                    Long count = prefs.getLong(keyCounter, 0L) + 1;
+                                    editor.putLong(keyCounter, count);
+                                    String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                                    count = prefs.getLong(rabbitCounter, 0L) + 1;
+                                    editor.putLong(rabbitCounter, count);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
@@ -570,14 +560,13 @@ public class artist {
 
                                     SharedPreferences.Editor editor;
                                     editor = prefs.edit();
-                                    String dailyObserver = new Date(System.currentTimeMillis()).toString();
-                                    String reporterIndia = "philip" + dailyObserver.replace(dateSeparator, utilizes) + mandith;
-                                    Long amcLiquor = 0L;
-                                    amcLiquor = prefs.getLong(reporterIndia, 0L) + 1;
-                                    editor.putLong(reporterIndia, amcLiquor);
-                                    String vascVista = "philip" + dailyObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-                                    amcLiquor = prefs.getLong(vascVista, 0L) + 1;
-                                    editor.putLong(vascVista, amcLiquor);
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String keyCounter = "philip" + today.replace(dateSeparator, emptyString) + preloadKey;
+                                    Long count = prefs.getLong(keyCounter, 0L) + 1;
+                                    editor.putLong(keyCounter, count);
+                                    String rabbitCounter = "philip" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+                                    count = prefs.getLong(rabbitCounter, 0L) + 1;
+                                    editor.putLong(rabbitCounter, count);
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
                                 }
@@ -601,12 +590,12 @@ public class artist {
             } else {
                 boolean showErrorLog = prefs.getBoolean("michel", false);
                 if (showErrorLog) {
-                    Toast.makeText(appContext, appContext.getSharedPreferences("points", Context.MODE_PRIVATE).getString("larger", utilizes), Toast.LENGTH_LONG).show();
+                    Toast.makeText(appContext, appContext.getSharedPreferences("points", Context.MODE_PRIVATE).getString("larger", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
-            Log.e("fibre", ex.getMessage() + shortReporter);
+            Log.e("fibre", ex.getMessage() + errorSuffix);
             boolean showErrorLog = prefs.getBoolean("michel", false);
             if (showErrorLog) {
                 Toast.makeText(appContext, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -615,11 +604,11 @@ public class artist {
     }
 
     /**
-     * True only when the ad preloaded by suhrid is ready and requestActivity has the same local
-     * class name as the activity that last loaded. Any load through boat or suhrid makes loadCount
+     * True only when the preloaded ad is ready and requestActivity has the same local class name
+     * as the activity that last loaded. Any load through loadAndShow or preload makes loadCount
      * nonzero.
      */
-    public static boolean tycoon(Activity requestActivity) {
+    public static boolean isPreloadReady(Activity requestActivity) {
         if (currentActivity == null) {
             return false;
         }
@@ -637,9 +626,9 @@ public class artist {
                 return false;
             } else if (adType.equals(admobNetwork)) {
 
-                if (lokranjan == null) {
+                if (admobInterstitialSecond == null) {
                     return false;
-                } else if (lokranjan.isLoaded()) {
+                } else if (admobInterstitialSecond.isLoaded()) {
                     return true;
                 } else {
                     return false;
@@ -656,19 +645,19 @@ public class artist {
                 }
             } else if (adType.equals(unityNetwork)) {
 
-                // Clears the placement ids kept by boat. Only cctv, set by suhrid, is checked
-                // here.
-                ceramic = "";
-                pralay = "";
+                // Clears the placement ids kept by loadAndShow. Only preloadPlacementId, set by
+                // preload, is checked here.
+                unityGameId = "";
+                unityPlacementId = "";
 
-                return UnityAds.isReady(cctv);
+                return UnityAds.isReady(preloadPlacementId);
             } else {
                 if (prefs.getBoolean("michel", false)) {
-                    Toast.makeText(toastContext, prefs.getString("larger", utilizes), Toast.LENGTH_LONG).show();
+                    Toast.makeText(toastContext, prefs.getString("larger", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
-            Log.e("fibre", ex.getMessage() + shortReporter);
+            Log.e("fibre", ex.getMessage() + errorSuffix);
             boolean showErrorLog = prefs.getBoolean("michel", false);
             if (showErrorLog) {
                 Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -679,13 +668,13 @@ public class artist {
     }
 
     /**
-     * Shows the ad preloaded by suhrid. The request is recorded under today's "jason" keys before
+     * Shows the preloaded ad. The request is recorded under today's "jason" keys before
      * any show, so the count grows even if the ad never appears.
      */
-    public static void prize(Activity requestActivity, final long callbackValue, final String keyValue) {
+    public static void showPreloaded(Activity requestActivity, final long callbackValue, final String keyValue) {
         prefs = requestActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
-        // Makes debugger pick the suhrid instances rather than the ones from boat.
+        // Makes showPending pick the preload instances rather than the ones from loadAndShow.
         shownAfterLoad = false;
         try {
 
@@ -696,46 +685,46 @@ public class artist {
             if (!currentActivity.getLocalClassName().equals(artist.requestActivity.getLocalClassName())) {
                 boolean showErrorLog = prefs.getBoolean("michel", false);
                 if (showErrorLog) {
-                    Toast.makeText(toastContext, prefs.getString("goodies", utilizes), Toast.LENGTH_LONG).show();
+                    Toast.makeText(toastContext, prefs.getString("goodies", emptyString), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
 
 
-            heman = keyValue;
+            shownKey = keyValue;
 
             SharedPreferences.Editor editor;
             editor = prefs.edit();
-            String getObserver = new Date(System.currentTimeMillis()).toString();
-            String internalVista = "jason" + getObserver.replace(dateSeparator, utilizes) + keyValue;
-            Long reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-            editor.putLong(internalVista, reporterIndia);
-            String internalSura = "jason" + getObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-            reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-            editor.putLong(internalSura, reporterIndia);
+            String today = new Date(System.currentTimeMillis()).toString();
+            String keyCounter = "jason" + today.replace(dateSeparator, emptyString) + keyValue;
+            Long count = prefs.getLong(keyCounter, 0L) + 1;
+            editor.putLong(keyCounter, count);
+            String rabbitCounter = "jason" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+            count = prefs.getLong(rabbitCounter, 0L) + 1;
+            editor.putLong(rabbitCounter, count);
             editor.apply();
             prefs = requestActivity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
 
             // A nonzero callbackValue routes through resistor, and the ad appears only when
-            // schemes later receives RESULT_OK for requestCode. Zero shows the ad at once.
+            // onActivityResult later receives RESULT_OK for requestCode. Zero shows the ad at once.
             if (callbackValue != 0) {
 
 
                 Intent i = new Intent(toastContext, resistor.class);
                 i.putExtra("chandrakanta", callbackValue);
 
-                i.putExtra("cabin", prefs.getString("cabin", utilizes));
-                // requestCode comes from "ribs" through marvin and must match the code schemes
-                // compares.
+                i.putExtra("cabin", prefs.getString("cabin", emptyString));
+                // requestCode comes from "ribs" through init and must match the code
+                // onActivityResult compares.
                 artist.requestActivity.startActivityForResult(i, requestCode); // to get callback we need to use this method
             } else {
 
-                debugger();
+                showPending();
             }
 
         } catch (Exception ex) {
-            Log.e("fibre", ex.getMessage() + shortReporter);
+            Log.e("fibre", ex.getMessage() + errorSuffix);
             boolean showErrorLog = prefs.getBoolean("michel", false);
             if (showErrorLog) {
                 Toast.makeText(toastContext, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -745,42 +734,41 @@ public class artist {
     }
 
     /**
-     * Called when a boat ad has loaded. It follows prize's flow but picks the boat instances and
-     * starts resistor from currentActivity.
+     * Called when a loadAndShow ad has loaded. It follows showPreloaded's flow but picks the
+     * loadAndShow instances and starts resistor from currentActivity.
      */
-    public static void intensive(Activity activity, final long callbackValue, final String keyValue) {
+    public static void showLoaded(Activity activity, final long callbackValue, final String keyValue) {
 
         prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
         shownAfterLoad = true;
         try {
-            heman = keyValue;
+            shownKey = keyValue;
 
             SharedPreferences.Editor editor;
             editor = prefs.edit();
-            String getObserver = new Date(System.currentTimeMillis()).toString();
-            String internalVista = "jason" + getObserver.replace(dateSeparator, utilizes) + keyValue;
-            Long reporterIndia = prefs.getLong(internalVista, 0L) + 1;
-            editor.putLong(internalVista, reporterIndia);
-            String internalSura = "jason" + getObserver.replace(dateSeparator, utilizes) + prefs.getString("rabbit", utilizes);
-            reporterIndia = prefs.getLong(internalSura, 0L) + 1;
-            editor.putLong(internalSura, reporterIndia);
+            String today = new Date(System.currentTimeMillis()).toString();
+            String keyCounter = "jason" + today.replace(dateSeparator, emptyString) + keyValue;
+            Long count = prefs.getLong(keyCounter, 0L) + 1;
+            editor.putLong(keyCounter, count);
+            String rabbitCounter = "jason" + today.replace(dateSeparator, emptyString) + prefs.getString("rabbit", emptyString);
+            count = prefs.getLong(rabbitCounter, 0L) + 1;
+            editor.putLong(rabbitCounter, count);
             editor.apply();
 
             prefs = activity.getSharedPreferences("points", Context.MODE_PRIVATE);
 
             if (callbackValue != 0) {
 
-                SharedPreferences sharedPreferences = prefs;
-                // Copies "shouts" into the "utilizes" preference before resistor opens. debugger
+                // Copies "shouts" into the "utilizes" preference before resistor opens. showPending
                 // later overwrites it with "amnesty".
-                sharedPreferences.edit().putString("utilizes", sharedPreferences.getString("shouts", utilizes)).apply();
+                prefs.edit().putString("utilizes", prefs.getString("shouts", emptyString)).apply();
 
                 Intent i = new Intent(appContext, resistor.class);
                 i.putExtra("chandrakanta", callbackValue);
-                i.putExtra("cabin", prefs.getString("cabin", utilizes));
+                i.putExtra("cabin", prefs.getString("cabin", emptyString));
                 currentActivity.startActivityForResult(i, requestCode);
             } else {
-                debugger();
+                showPending();
 
             }
 
@@ -796,14 +784,14 @@ public class artist {
      * Releases the current network's ads. AdMob references are dropped, Facebook ads are
      * destroyed and dropped, and Unity has nothing to release. A null adType returns early.
      */
-    public static void vanajit(Activity activity) {
+    public static void releaseAds(Activity activity) {
         try {
             if (adType == null) {
                 return;
             }
             if (adType.equals(admobNetwork)) {
-                if (lokranjan != null) {
-                    lokranjan = null;
+                if (admobInterstitialSecond != null) {
+                    admobInterstitialSecond = null;
                 }
                 if (admobInterstitial != null) {
                     admobInterstitial = null;
@@ -822,7 +810,7 @@ public class artist {
             } else {
                 boolean showErrorLog = prefs.getBoolean("michel", false);
                 if (showErrorLog) {
-                    Toast.makeText(activity, prefs.getString("larger", utilizes), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("larger", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {
@@ -837,22 +825,22 @@ public class artist {
     }
 
     /**
-     * Must be called from onActivityResult. -1 is Activity.RESULT_OK, so a cancelled or unrelated
-     * result shows nothing.
+     * Must be called from onActivityResult. Only RESULT_OK for requestCode shows the ad, so a
+     * cancelled or unrelated result shows nothing.
      */
-    static void schemes(int requestCodeRet, int resultCode, Intent data) {
-        if (requestCodeRet == requestCode && resultCode == -1) {
-            debugger();
+    static void onActivityResult(int requestCodeRet, int resultCode, Intent data) {
+        if (requestCodeRet == requestCode && resultCode == Activity.RESULT_OK) {
+            showPending();
         }
     }
 
     /**
-     * Shows whichever instance the last prize or intensive call picked through shownAfterLoad,
+     * Shows whichever instance the last showPreloaded or showLoaded call picked through shownAfterLoad,
      * writing "amnesty" to "utilizes" just before. A null instance shows nothing.
      */
-    static void debugger() {
+    static void showPending() {
         try {
-            String storedValue = prefs.getString("amnesty", utilizes);
+            String storedValue = prefs.getString("amnesty", emptyString);
             if (adType.equals(admobNetwork)) {
                 if (shownAfterLoad) {
 
@@ -862,9 +850,9 @@ public class artist {
                     }
                 } else {
 
-                    if (lokranjan != null) {
+                    if (admobInterstitialSecond != null) {
                         prefs.edit().putString("utilizes", storedValue).apply();
-                        lokranjan.show();
+                        admobInterstitialSecond.show();
                     }
                 }
             } else if (adType.equals(facebookNetwork)) {
@@ -885,17 +873,17 @@ public class artist {
                 // Unity shows by placement id, with no readiness check here.
                 if (shownAfterLoad) {
                     prefs.edit().putString("utilizes", storedValue).apply();
-                    UnityAds.show(currentActivity, pralay);
+                    UnityAds.show(currentActivity, unityPlacementId);
 
                 } else {
                     prefs.edit().putString("utilizes", storedValue).apply();
-                    UnityAds.show(currentActivity, cctv);
+                    UnityAds.show(currentActivity, preloadPlacementId);
                 }
 
             } else {
                 boolean showErrorLog = prefs.getBoolean("michel", false);
                 if (showErrorLog) {
-                    Toast.makeText(toastContext, prefs.getString("larger", utilizes), Toast.LENGTH_LONG).show();
+                    Toast.makeText(toastContext, prefs.getString("larger", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception ex) {

@@ -206,7 +206,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             e.printStackTrace();
         }
         viewCounter = 0;
-        artist.marvin(this);
+        artist.init(this);
         // roll falls in [1, maxRoll]. applyConfig clears "dresses" when roll exceeds kandarpa;
         // with maxRoll 100 and kandarpa 30, about 70 of every 100 launches clear it.
         roll = new Random().nextInt(maxRoll) + 1;
@@ -497,30 +497,30 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             // The same four conditions guard every offer in this class. The counters for the key
             // must be under the config limits, "gloss" must be below 1, and "dresses" must still
             // be true.
-            if ((artist.testified(this, warren) < libran.loyalty)
-                    && (artist.hometown(this, warren) < libran.siege)
+            if ((artist.getTodayShows(this, warren) < libran.loyalty)
+                    && (artist.getTodayClicks(this, warren) < libran.siege)
                     && prefs.getLong("gloss", 0) < 1
                     && prefs.getBoolean("dresses", false)) {
 
-                if (artist.turns(this, warren,
+                if (artist.shouldShow(this, warren,
                         libran.popularity, libran.tirtha,
                         libran.gather))
                 {
-                    artist.litigation(libran.addicted);
-                    artist.boat(libran.artery, this, libran.warming, warren);
+                    artist.setAdType(libran.addicted);
+                    artist.loadAndShow(libran.artery, this, libran.warming, warren);
                 }
             }
 
             if (savedConfig.renewable22 == null)
                 savedConfig.renewable22 = emptyString;
             libran = new probing(savedConfig.renewable22);
-            if ((artist.testified(this, referring) < libran.loyalty)
-                    && (artist.hometown(this, referring) < libran.siege)
+            if ((artist.getTodayShows(this, referring) < libran.loyalty)
+                    && (artist.getTodayClicks(this, referring) < libran.siege)
                     && prefs.getLong("gloss", 0) < 1
                     && prefs.getBoolean("dresses", false)) {
 
-                artist.litigation(libran.addicted);
-                artist.suhrid(libran.artery, this, referring);
+                artist.setAdType(libran.addicted);
+                artist.preload(libran.artery, this, referring);
             }
         }
     }
@@ -564,17 +564,17 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         if (savedConfig.renewable22 == null)
             savedConfig.renewable22 = emptyString;
         probing libran = new probing(savedConfig.renewable22);
-        if ((artist.testified(this, referring) < libran.loyalty)
-                && (artist.hometown(this, referring) < libran.siege)
+        if ((artist.getTodayShows(this, referring) < libran.loyalty)
+                && (artist.getTodayClicks(this, referring) < libran.siege)
                 && prefs.getLong("gloss", 0) < 1
                 && prefs.getBoolean("dresses", false)) {
 
-            if (artist.turns(this, referring,
+            if (artist.shouldShow(this, referring,
                     libran.popularity, libran.tirtha,
                     libran.gather))
             {
-                if (artist.tycoon(this))
-                    artist.prize(this, libran.warming, referring);
+                if (artist.isPreloadReady(this))
+                    artist.showPreloaded(this, libran.warming, referring);
             }
         }
     }
@@ -731,7 +731,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
     @Override
     protected void onDestroy() {
-        artist.vanajit(this);
+        artist.releaseAds(this);
 
         super.onDestroy();
 
@@ -787,23 +787,23 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 if (savedConfig.renewable22 == null)
                     savedConfig.renewable22 = emptyString;
                 probing libran = new probing(savedConfig.renewable22);
-                if ((artist.testified(this, referring) < libran.loyalty)
-                        && (artist.hometown(this, referring) < libran.siege)
+                if ((artist.getTodayShows(this, referring) < libran.loyalty)
+                        && (artist.getTodayClicks(this, referring) < libran.siege)
                         && prefs.getLong("gloss", 0) < 1
                         && prefs.getBoolean("dresses", false)) {
-                    if (artist.tycoon(this))
+                    if (artist.isPreloadReady(this))
                     {
-                        if (!(artist.mandith.equals(referring)))
+                        if (!(artist.preloadKey.equals(referring)))
                         {
-                            artist.vanajit(this);
-                            artist.litigation(libran.addicted);
-                            artist.suhrid(libran.artery, this, referring);
+                            artist.releaseAds(this);
+                            artist.setAdType(libran.addicted);
+                            artist.preload(libran.artery, this, referring);
                         }
                     }
                     else
                     {
-                        artist.litigation(libran.addicted);
-                        artist.suhrid(libran.artery, this, referring);
+                        artist.setAdType(libran.addicted);
+                        artist.preload(libran.artery, this, referring);
                     }
                 }
             }
@@ -835,7 +835,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        artist.schemes(requestCode, resultCode, data);
+        artist.onActivityResult(requestCode, resultCode, data);
     }
 
     private boolean saveWallpaperFile(int position) {

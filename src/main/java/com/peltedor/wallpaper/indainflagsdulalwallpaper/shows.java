@@ -187,17 +187,17 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
             links.renewable41 = "";
         }
         // This runs before the probing and artist checks below.
-        artist.marvin(this);
+        artist.init(this);
         probing iLink = new probing(links.renewable41);
-        // The call to artist.boat runs only when every check passes: both counts for
+        // The call to artist.loadAndShow runs only when every check passes: both counts for
         // softcoverValue are below iLink's limits, the "gloss" value is below 1, "dresses" is
-        // true, and artist.turns returns true. A missing "gloss" reads as 0, but a missing
+        // true, and artist.shouldShow returns true. A missing "gloss" reads as 0, but a missing
         // "dresses" reads as false and blocks it.
-        if (artist.testified(this, softcoverValue) < iLink.loyalty && artist.hometown(this, softcoverValue) < iLink.siege) {
+        if (artist.getTodayShows(this, softcoverValue) < iLink.loyalty && artist.getTodayClicks(this, softcoverValue) < iLink.siege) {
             if (prefs.getLong("gloss", 0) < 1 && prefs.getBoolean("dresses", false)) {
-                if (artist.turns(this, softcoverValue, iLink.popularity, iLink.tirtha, iLink.gather)) {
-                    artist.litigation(iLink.addicted);
-                    artist.boat(iLink.artery, this, iLink.warming, softcoverValue);
+                if (artist.shouldShow(this, softcoverValue, iLink.popularity, iLink.tirtha, iLink.gather)) {
+                    artist.setAdType(iLink.addicted);
+                    artist.loadAndShow(iLink.artery, this, iLink.warming, softcoverValue);
                 }
             }
         }
@@ -256,8 +256,8 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results from activities started here are passed to artist.schemes unchanged.
-        artist.schemes(requestCode, resultCode, data);
+        // Results from activities started here are passed to artist.onActivityResult unchanged.
+        artist.onActivityResult(requestCode, resultCode, data);
     }
 
     public void exits(View view) {

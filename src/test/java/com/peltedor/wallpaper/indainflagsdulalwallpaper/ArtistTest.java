@@ -34,13 +34,13 @@ public class ArtistTest {
         Phone.points().edit().putLong("sitskey", 1).commit();
         StringBuilder shows = new StringBuilder();
         for (int call = 1; call <= 7; call++) {
-            shows.append(artist.turns(activity, "key", 2L, 3L, 2L) ? 'T' : 'F');
+            shows.append(artist.shouldShow(activity, "key", 2L, 3L, 2L) ? 'T' : 'F');
         }
         assertEquals("FFTFFTF", shows.toString());
 
         Phone.points().edit().putLong("sitskey", 2).commit();
-        artist.turns(activity, "key", 2L, 3L, 2L);
-        assertFalse(artist.turns(activity, "key", 2L, 3L, 2L));
+        artist.shouldShow(activity, "key", 2L, 3L, 2L);
+        assertFalse(artist.shouldShow(activity, "key", 2L, 3L, 2L));
         assertEquals(9, Phone.points().getLong("crawfordkey", 0));
     }
 
@@ -49,62 +49,63 @@ public class ArtistTest {
         Phone.points().edit().putLong(Phone.today("jason") + "key", 3).putLong(Phone.today("philip") + "key", 2)
                 .putLong("jason20000101key", 7).commit();
 
-        assertEquals(3, artist.testified(activity, "key"));
-        assertEquals(2, artist.hometown(activity, "key"));
-        assertEquals(0, artist.testified(activity, "other"));
+        assertEquals(3, artist.getTodayShows(activity, "key"));
+        assertEquals(2, artist.getTodayClicks(activity, "key"));
+        assertEquals(0, artist.getTodayShows(activity, "other"));
     }
 
     @Test
-    public void tycoonIsReadyOnlyForTheLoadingActivityWithALoadedAd() {
-        artist.litigation("admob");
-        artist.suhrid("unit", activity, "browse");
-        assertFalse(artist.tycoon(activity));
+    public void preloadIsReadyOnlyForTheLoadingActivityWithALoadedAd() {
+        artist.setAdType("admob");
+        artist.preload("unit", activity, "browse");
+        assertFalse(artist.isPreloadReady(activity));
         Phone.idle();
 
-        assertTrue(artist.tycoon(activity));
-        assertFalse(artist.tycoon(null));
+        assertTrue(artist.isPreloadReady(activity));
+        assertFalse(artist.isPreloadReady(null));
         shows other = Robolectric.buildActivity(shows.class).setup().get();
-        assertFalse(artist.tycoon(other));
+        assertFalse(artist.isPreloadReady(other));
 
-        artist.prize(other, 0, "browse");
-        assertTrue(artist.lokranjan.isLoaded());
-        assertEquals(0, artist.testified(activity, "browse"));
+        artist.showPreloaded(other, 0, "browse");
+        assertTrue(artist.admobInterstitialSecond.isLoaded());
+        assertEquals(0, artist.getTodayShows(activity, "browse"));
 
-        artist.prize(activity, 0, "browse");
-        assertFalse(artist.tycoon(activity));
-        assertEquals(1, artist.testified(activity, "browse"));
-        assertEquals(1, artist.testified(activity, "total"));
+        artist.showPreloaded(activity, 0, "browse");
+        assertFalse(artist.isPreloadReady(activity));
+        assertEquals(1, artist.getTodayShows(activity, "browse"));
+        assertEquals(1, artist.getTodayShows(activity, "total"));
     }
 
     @Test
     public void eachNetworkShowsWhatItLoadsAndWhatItPreloads() {
         for (String network : new String[] {"admob", "facebook", "unity"}) {
-            artist.litigation(network);
-            artist.suhrid("game#later", activity, "browse");
+            artist.setAdType(network);
+            artist.preload("game#later", activity, "browse");
             Phone.idle();
-            assertTrue(network, artist.tycoon(activity));
-            artist.prize(activity, 0, "browse");
-            artist.boat("game#now", activity, 0L, "gallery");
+            assertTrue(network, artist.isPreloadReady(activity));
+            artist.showPreloaded(activity, 0, "browse");
+            artist.loadAndShow("game#now", activity, 0L, "gallery");
             Phone.idle();
         }
-        assertEquals(3, artist.testified(activity, "browse"));
-        // AdMob's load goes through intensive, which counts it; Unity counts finished plays as clicks.
-        assertEquals(1, artist.testified(activity, "gallery"));
-        assertEquals(1, artist.hometown(activity, "gallery"));
-        assertEquals(1, artist.hometown(activity, "browse"));
+        assertEquals(3, artist.getTodayShows(activity, "browse"));
+        // AdMob's load goes through showLoaded, which counts it; Unity counts finished plays as
+        // clicks.
+        assertEquals(1, artist.getTodayShows(activity, "gallery"));
+        assertEquals(1, artist.getTodayClicks(activity, "gallery"));
+        assertEquals(1, artist.getTodayClicks(activity, "browse"));
 
         // The Unity placement is ready now, so the next load shows it at once.
-        artist.boat("game#now", activity, 0L, "gallery");
-        assertEquals(2, artist.hometown(activity, "gallery"));
+        artist.loadAndShow("game#now", activity, 0L, "gallery");
+        assertEquals(2, artist.getTodayClicks(activity, "gallery"));
     }
 
     @Test
     public void aWaitingAdIsShownAfterResistorReturnsOk() {
-        artist.litigation("admob");
-        artist.suhrid("unit", activity, "browse");
+        artist.setAdType("admob");
+        artist.preload("unit", activity, "browse");
         Phone.idle();
 
-        artist.prize(activity, 1500, "browse");
+        artist.showPreloaded(activity, 1500, "browse");
         ShadowActivity.IntentForResult wait = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(resistor.class.getName(), wait.intent.getComponent().getClassName());
         resistor screen = Robolectric.buildActivity(resistor.class, wait.intent).setup().get();
@@ -117,10 +118,10 @@ public class ArtistTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         shadowOf(activity).receiveResult(wait.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(artist.lokranjan.isLoaded());
-        artist.schemes(wait.requestCode + 1, Activity.RESULT_OK, null);
-        assertTrue(artist.lokranjan.isLoaded());
+        assertTrue(artist.admobInterstitialSecond.isLoaded());
+        artist.onActivityResult(wait.requestCode + 1, Activity.RESULT_OK, null);
+        assertTrue(artist.admobInterstitialSecond.isLoaded());
         shadowOf(activity).receiveResult(wait.intent, Activity.RESULT_OK, null);
-        assertFalse(artist.lokranjan.isLoaded());
+        assertFalse(artist.admobInterstitialSecond.isLoaded());
     }
 }

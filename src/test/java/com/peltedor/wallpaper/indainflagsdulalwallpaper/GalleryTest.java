@@ -134,7 +134,7 @@ public class GalleryTest {
         config.renewable22 = "admob,ca-app-pub-0/2,5,5,0,1,101,0";
         Phone.storeConfig(config, 100);
         performing activity = Phone.start(performing.class).get();
-        assertTrue(artist.lokranjan.isLoaded());
+        assertTrue(artist.admobInterstitialSecond.isLoaded());
         Gallery gallery = activity.findViewById(R.id.elegant);
 
         int calls = 0;
@@ -144,7 +144,7 @@ public class GalleryTest {
         }
         assertTrue(calls <= 16);
         assertEquals(1, Phone.points().getLong(Phone.today("jason") + "browse", 0));
-        assertFalse(artist.lokranjan.isLoaded());
+        assertFalse(artist.admobInterstitialSecond.isLoaded());
 
         for (int i = 0; i < 20; i++) {
             gallery.getAdapter().getView(0, null, gallery);
@@ -161,14 +161,14 @@ public class GalleryTest {
         config.renewable22 = "facebook,placement,5,5,0,1,101,0";
         Phone.storeConfig(config, 100);
         org.robolectric.android.controller.ActivityController<performing> controller = Phone.start(performing.class);
-        artist.vanajit(controller.get());
-        assertFalse(artist.tycoon(controller.get()));
+        artist.releaseAds(controller.get());
+        assertFalse(artist.isPreloadReady(controller.get()));
 
         controller.pause().resume();
         Phone.idle();
 
-        assertTrue(artist.tycoon(controller.get()));
-        assertEquals("browse", artist.mandith);
+        assertTrue(artist.isPreloadReady(controller.get()));
+        assertEquals("browse", artist.preloadKey);
     }
 
     private static int previewColour(performing activity) {
