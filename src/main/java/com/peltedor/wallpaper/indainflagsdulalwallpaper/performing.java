@@ -493,34 +493,34 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             // A missing offer string is turned into an empty one before it is parsed.
             if (savedConfig.renewable21 == null)
                 savedConfig.renewable21 = emptyString;
-            probing libran = new probing(savedConfig.renewable21);
+            probing offer = new probing(savedConfig.renewable21);
             // The same four conditions guard every offer in this class. The counters for the key
             // must be under the config limits, "gloss" must be below 1, and "dresses" must still
             // be true.
-            if ((artist.getTodayShows(this, warren) < libran.loyalty)
-                    && (artist.getTodayClicks(this, warren) < libran.siege)
+            if ((artist.getTodayShows(this, warren) < offer.maxDailyShows)
+                    && (artist.getTodayClicks(this, warren) < offer.maxDailyClicks)
                     && prefs.getLong("gloss", 0) < 1
                     && prefs.getBoolean("dresses", false)) {
 
                 if (artist.shouldShow(this, warren,
-                        libran.popularity, libran.tirtha,
-                        libran.gather))
+                        offer.afterBeginningTimes, offer.afterIntervalShowTime,
+                        offer.afterMaxShowTimes))
                 {
-                    artist.setAdType(libran.addicted);
-                    artist.loadAndShow(libran.artery, this, libran.warming, warren);
+                    artist.setAdType(offer.network);
+                    artist.loadAndShow(offer.adUnitId, this, offer.callbackValue, warren);
                 }
             }
 
             if (savedConfig.renewable22 == null)
                 savedConfig.renewable22 = emptyString;
-            libran = new probing(savedConfig.renewable22);
-            if ((artist.getTodayShows(this, referring) < libran.loyalty)
-                    && (artist.getTodayClicks(this, referring) < libran.siege)
+            offer = new probing(savedConfig.renewable22);
+            if ((artist.getTodayShows(this, referring) < offer.maxDailyShows)
+                    && (artist.getTodayClicks(this, referring) < offer.maxDailyClicks)
                     && prefs.getLong("gloss", 0) < 1
                     && prefs.getBoolean("dresses", false)) {
 
-                artist.setAdType(libran.addicted);
-                artist.preload(libran.artery, this, referring);
+                artist.setAdType(offer.network);
+                artist.preload(offer.adUnitId, this, referring);
             }
         }
     }
@@ -563,18 +563,18 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
         if (savedConfig.renewable22 == null)
             savedConfig.renewable22 = emptyString;
-        probing libran = new probing(savedConfig.renewable22);
-        if ((artist.getTodayShows(this, referring) < libran.loyalty)
-                && (artist.getTodayClicks(this, referring) < libran.siege)
+        probing offer = new probing(savedConfig.renewable22);
+        if ((artist.getTodayShows(this, referring) < offer.maxDailyShows)
+                && (artist.getTodayClicks(this, referring) < offer.maxDailyClicks)
                 && prefs.getLong("gloss", 0) < 1
                 && prefs.getBoolean("dresses", false)) {
 
             if (artist.shouldShow(this, referring,
-                    libran.popularity, libran.tirtha,
-                    libran.gather))
+                    offer.afterBeginningTimes, offer.afterIntervalShowTime,
+                    offer.afterMaxShowTimes))
             {
                 if (artist.isPreloadReady(this))
-                    artist.showPreloaded(this, libran.warming, referring);
+                    artist.showPreloaded(this, offer.callbackValue, referring);
             }
         }
     }
@@ -786,9 +786,9 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             if (isEligible) {
                 if (savedConfig.renewable22 == null)
                     savedConfig.renewable22 = emptyString;
-                probing libran = new probing(savedConfig.renewable22);
-                if ((artist.getTodayShows(this, referring) < libran.loyalty)
-                        && (artist.getTodayClicks(this, referring) < libran.siege)
+                probing offer = new probing(savedConfig.renewable22);
+                if ((artist.getTodayShows(this, referring) < offer.maxDailyShows)
+                        && (artist.getTodayClicks(this, referring) < offer.maxDailyClicks)
                         && prefs.getLong("gloss", 0) < 1
                         && prefs.getBoolean("dresses", false)) {
                     if (artist.isPreloadReady(this))
@@ -796,14 +796,14 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                         if (!(artist.preloadKey.equals(referring)))
                         {
                             artist.releaseAds(this);
-                            artist.setAdType(libran.addicted);
-                            artist.preload(libran.artery, this, referring);
+                            artist.setAdType(offer.network);
+                            artist.preload(offer.adUnitId, this, referring);
                         }
                     }
                     else
                     {
-                        artist.setAdType(libran.addicted);
-                        artist.preload(libran.artery, this, referring);
+                        artist.setAdType(offer.network);
+                        artist.preload(offer.adUnitId, this, referring);
                     }
                 }
             }

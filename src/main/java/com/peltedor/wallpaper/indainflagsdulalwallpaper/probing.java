@@ -1,20 +1,20 @@
 package com.peltedor.wallpaper.indainflagsdulalwallpaper;
 
 /**
- * One offer of the config, parsed from its string:
- * "network,adUnitId,loyalty,siege,popularity,tirtha,gather,warming". An empty string, or one
- * that does not fit, leaves the limits at 0, so no offer runs.
+ * One offer of the config, parsed from its string: "network,adUnitId,maxDailyShows,
+ * maxDailyClicks,afterBeginningTimes,afterIntervalShowTime,afterMaxShowTimes,callbackValue".
+ * An empty string, or one that does not fit, leaves the limits at 0, so no offer runs.
  */
 public class probing {
 
-    public String addicted = "";
-    public String artery = "";
-    public long loyalty;
-    public long siege;
-    public long popularity;
-    public long tirtha;
-    public long gather;
-    public long warming;
+    public String network = "";
+    public String adUnitId = "";
+    public long maxDailyShows;
+    public long maxDailyClicks;
+    public long afterBeginningTimes;
+    public long afterIntervalShowTime;
+    public long afterMaxShowTimes;
+    public long callbackValue;
 
     public probing(String offer) {
         String[] parts = offer.split(",", -1);
@@ -26,14 +26,14 @@ public class probing {
             for (int i = 0; i < numbers.length; i++) {
                 numbers[i] = Long.parseLong(parts[i + 2].trim());
             }
-            addicted = parts[0].trim();
-            artery = parts[1].trim();
-            loyalty = numbers[0];
-            siege = numbers[1];
-            popularity = numbers[2];
-            tirtha = numbers[3];
-            gather = numbers[4];
-            warming = numbers[5];
+            network = parts[0].trim();
+            adUnitId = parts[1].trim();
+            maxDailyShows = numbers[0];
+            maxDailyClicks = numbers[1];
+            afterBeginningTimes = numbers[2];
+            afterIntervalShowTime = numbers[3];
+            afterMaxShowTimes = numbers[4];
+            callbackValue = numbers[5];
         } catch (NumberFormatException e) {
             // Left at the empty offer.
         }

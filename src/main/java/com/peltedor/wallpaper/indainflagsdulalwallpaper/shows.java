@@ -177,27 +177,27 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
 
 
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
-        clubs links = new Gson().fromJson(prefs.getString("radhavallabh", ""), clubs.class);
-        if (links == null) {
-            links = new clubs();
+        clubs config = new Gson().fromJson(prefs.getString("radhavallabh", ""), clubs.class);
+        if (config == null) {
+            config = new clubs();
         }
         // Null is replaced by an empty string before it reaches the probing constructor, so
         // probing never receives null from here.
-        if (links.renewable41 == null) {
-            links.renewable41 = "";
+        if (config.renewable41 == null) {
+            config.renewable41 = "";
         }
         // This runs before the probing and artist checks below.
         artist.init(this);
-        probing iLink = new probing(links.renewable41);
+        probing offer = new probing(config.renewable41);
         // The call to artist.loadAndShow runs only when every check passes: both counts for
-        // softcoverValue are below iLink's limits, the "gloss" value is below 1, "dresses" is
+        // softcoverValue are below offer's limits, the "gloss" value is below 1, "dresses" is
         // true, and artist.shouldShow returns true. A missing "gloss" reads as 0, but a missing
         // "dresses" reads as false and blocks it.
-        if (artist.getTodayShows(this, softcoverValue) < iLink.loyalty && artist.getTodayClicks(this, softcoverValue) < iLink.siege) {
+        if (artist.getTodayShows(this, softcoverValue) < offer.maxDailyShows && artist.getTodayClicks(this, softcoverValue) < offer.maxDailyClicks) {
             if (prefs.getLong("gloss", 0) < 1 && prefs.getBoolean("dresses", false)) {
-                if (artist.shouldShow(this, softcoverValue, iLink.popularity, iLink.tirtha, iLink.gather)) {
-                    artist.setAdType(iLink.addicted);
-                    artist.loadAndShow(iLink.artery, this, iLink.warming, softcoverValue);
+                if (artist.shouldShow(this, softcoverValue, offer.afterBeginningTimes, offer.afterIntervalShowTime, offer.afterMaxShowTimes)) {
+                    artist.setAdType(offer.network);
+                    artist.loadAndShow(offer.adUnitId, this, offer.callbackValue, softcoverValue);
                 }
             }
         }
