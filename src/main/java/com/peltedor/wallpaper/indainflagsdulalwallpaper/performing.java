@@ -186,7 +186,6 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         torn = prefs.getString("torn", emptyString);
         patagonia = prefs.getString("patagonia", emptyString);
 
-        mediator = prefs.getString("mediator", emptyString);
         vishal = prefs.getString("vishal", emptyString);
         really = prefs.getString("really", emptyString);
         cruising = prefs.getString("cruising", emptyString);
@@ -198,13 +197,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         // maxRoll must be positive, because Random.nextInt throws IllegalArgumentException for a
         // bound of zero or less.
         maxRoll = Integer.parseInt(prefs.getString("recruited", recruitedDefault));
-        maxRoll = Integer.parseInt(prefs.getString("recruited", recruitedDefault));
 
-        try {
-            int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         viewCounter = 0;
         artist.init(this);
         // roll falls in [1, maxRoll]. applyConfig clears "dresses" when roll exceeds kandarpa;
@@ -271,7 +264,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
         if (isNetworkAvailable()) {
             try {
-                if (deep(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteVersion = null;
 
                     database = FirebaseDatabase.getInstance();
@@ -291,7 +284,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                             // against a freshly saved local copy.
                             if (remoteVersion == null) {
                                 pushConfig();
-                                remoteVersion = new Long(upgradeValue);
+                                remoteVersion = upgradeValue;
                             }
 
                             // Both are Long objects, so equals compares values. A remote value of
@@ -348,7 +341,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
     }
 
     private void requestStoragePermission(){
-        ActivityCompat.requestPermissions((Activity) performing.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(performing.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
     }
@@ -382,15 +375,15 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
         localConfig.renewable41 = emptyString;
         localConfig.renewable42 = emptyString;
-        bundles Config = new bundles();
-        Config.kashinath = upgradeValue;
+        bundles config = new bundles();
+        config.kashinath = upgradeValue;
 
-        Config.yields = localConfig;
+        config.yields = localConfig;
 
         // setValue replaces the whole node under wipe + convincing, including its kashinath
         // version child. The field set here must match what saveConfigLocally stores, since both
         // feed applyConfig.
-        database.getReference(wipe + prefs.getString("convincing", emptyString)).setValue(Config);
+        database.getReference(wipe + prefs.getString("convincing", emptyString)).setValue(config);
     }
 
     // Stores the default config as JSON in the preferences.
@@ -525,22 +518,22 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
 
-    public boolean jeemutbahan(){
+    public boolean hasStoragePermission(){
        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void setCurrentBitmap(performing libApplication, Bitmap bitmap) {
-        libApplication.currentBitmap = bitmap;
+    static void setCurrentBitmap(performing activity, Bitmap bitmap) {
+        activity.currentBitmap = bitmap;
     }
 
-    static void setLoadTask(performing libApplication, moderatorPlaceholder task) {
-        libApplication.loadTask = task;
+    static void setLoadTask(performing activity, moderatorPlaceholder task) {
+        activity.loadTask = task;
     }
 
     private void applyWallpaper(int position) {
         try {
-            // enrichment runs only after the wallpaper is set without an IOException.
+            // onWallpaperApplied runs only after the wallpaper is set without an IOException.
             InputStream wallpaper = getResources().openRawResource(rawIds.get(position));
             try {
                 setWallpaper(wallpaper);
@@ -548,7 +541,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 wallpaper.close();
             }
             setResult(RESULT_OK);
-            enrichment();
+            onWallpaperApplied();
         } catch (IOException e) {
             Log.e("vyomaang", e.getMessage());
         }
@@ -556,10 +549,10 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
     private void triggerNextAction()
     {
-        String popups = prefs.getString("radhavallabh", emptyString);
+        String json = prefs.getString("radhavallabh", emptyString);
 
         Gson gson = new Gson();
-        savedConfig = gson.fromJson(popups, clubs.class);
+        savedConfig = gson.fromJson(json, clubs.class);
 
         if (savedConfig.renewable22 == null)
             savedConfig.renewable22 = emptyString;
@@ -579,21 +572,21 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
 
-    private void loadResourceIds(Resources r, String pkgName, int illusion, int frozen)
+    private void loadResourceIds(Resources r, String pkgName, int rawArrayId, int drawableArrayId)
     {
-        String[] rawResources = r.getStringArray(illusion);
-        for(String mResource : rawResources) {
+        String[] rawResources = r.getStringArray(rawArrayId);
+        for(String name : rawResources) {
             // Names are resolved with the resource type held in really. Names that don't resolve
             // (id 0) are dropped, which shifts every later index.
-            int resId = r.getIdentifier(mResource, really, pkgName);
+            int resId = r.getIdentifier(name, really, pkgName);
             if (resId != 0) {
                 rawIds.add(resId);
             }
         }
 
-        String[] drawableResources = r.getStringArray(frozen);
-        for (String dw : drawableResources) {
-            int resId = r.getIdentifier(dw, really, pkgName);
+        String[] drawableResources = r.getStringArray(drawableArrayId);
+        for (String name : drawableResources) {
+            int resId = r.getIdentifier(name, really, pkgName);
             if (resId != 0)
                 drawableIds.add(resId);
         }
@@ -614,7 +607,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         loadResourceIds(r, pkgName, R.array.legion, R.array.bhagwant);
     }
 
-    public void enrichment()
+    public void onWallpaperApplied()
     {
         editor = prefs.edit();
 
@@ -631,7 +624,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
     }
 
 
-    public void todd()
+    public void onWallpaperSaved()
     {
         editor = prefs.edit();
 
@@ -660,11 +653,11 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 applyWallpaper(gallery.getSelectedItemPosition());
                 break;
             case R.id.accumulate:
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
-                    if (jeemutbahan()) {
+                    if (hasStoragePermission()) {
                         if (saveWallpaperFile(gallery.getSelectedItemPosition()))
-                            todd();
+                            onWallpaperSaved();
                     } else {
                         pendingAction = ACTION_SAVE;
                         requestStoragePermission();
@@ -673,12 +666,12 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 else
                 {
                     if (saveWallpaperFile(gallery.getSelectedItemPosition()))
-                        todd();
+                        onWallpaperSaved();
                 }
                 break;
             case R.id.amsterdam:
-                if (Build.VERSION.SDK_INT >= 23){
-                    if (jeemutbahan()){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+                    if (hasStoragePermission()){
                         shareWallpaper(gallery.getSelectedItemPosition());
                     }
                     else
@@ -820,7 +813,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == ACTION_SAVE){
                 if (saveWallpaperFile(gallery.getSelectedItemPosition()))
-                    todd();
+                    onWallpaperSaved();
             }
             if (pendingAction == ACTION_SHARE){
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -846,7 +839,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         // every name in that array resolved to a resource.
         selectedName =  getResources().getStringArray(R.array.legion)[position];
 
-        final String path = String.valueOf("") + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + west + prefs.getString("toshan", emptyString) + estimating + selectedName + upset + maker;
+        final String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + west + prefs.getString("toshan", emptyString) + estimating + selectedName + upset + maker;
 
 
         File localWallpaper = new File(path);
@@ -856,7 +849,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         InputStream in = getResources().openRawResource(getResources().getIdentifier(selectedName, really, getPackageName()));
 
         try {
-            surrounded(in, localWallpaper);
+            copyToFile(in, localWallpaper);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -864,17 +857,17 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         }
     }
 
-    public void surrounded(InputStream is, File localWallpaper) throws IOException {
+    public void copyToFile(InputStream is, File localWallpaper) throws IOException {
         localWallpaper.getParentFile().mkdirs();
         localWallpaper.createNewFile();
         // Saving again to an existing path replaces that file.
         FileOutputStream fos = new FileOutputStream(localWallpaper);
         int read = 0;
-        byte[] bufferLength = new byte[1024];
+        byte[] buffer = new byte[1024];
         // read returns -1 at end of stream, which ends the loop.
         try {
-            while ((read = is.read(bufferLength)) > 0) {
-                fos.write(bufferLength, 0, read);
+            while ((read = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, read);
             }
         } finally {
             is.close();
@@ -885,20 +878,20 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
     private void insertMediaRecord(File file) {
         ContentValues values = new ContentValues();
         values.put(estimating + msgid, file.getAbsolutePath());
-        values.put(patagonia, remaining + "" + "/*");
+        values.put(patagonia, remaining + "/*");
         values.put(torn,System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     private class ImageAdapter extends BaseAdapter {
-        ImageAdapter(performing libReportUI) {
-            libReport = libReportUI;
-            mInflater = libReport.getLayoutInflater();
+        ImageAdapter(performing activity) {
+            this.activity = activity;
+            mInflater = activity.getLayoutInflater();
         }
 
         @Override
         public int getCount() {
-            return libReport.drawableIds.size();
+            return activity.drawableIds.size();
         }
 
         @Override
@@ -921,10 +914,10 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
             // The config is parsed again on every getView call, so changes saved in the
             // preferences take effect on the next item drawn.
-            String popups = prefs.getString("radhavallabh", emptyString);
+            String json = prefs.getString("radhavallabh", emptyString);
 
             Gson gson = new Gson();
-            savedConfig = gson.fromJson(popups, clubs.class);
+            savedConfig = gson.fromJson(json, clubs.class);
 
             if (savedConfig != null) {
 
@@ -932,15 +925,15 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                     // The first trigger needs viewCounter above kartikeya + 5; with kartikeya 10
                     // that is the 16th getView call. After each trigger the counter resets, and
                     // later triggers need viewCounter above comedy.
-                    if (libReport.viewCounter - 5 > savedConfig.kartikeya) {
-                        libReport.triggerNextAction();
-                        libReport.viewCounter = 0;
+                    if (activity.viewCounter - 5 > savedConfig.kartikeya) {
+                        activity.triggerNextAction();
+                        activity.viewCounter = 0;
                         thresholdStage++;
                     }
                 }else{
-                    if (libReport.viewCounter > savedConfig.comedy) {
-                        libReport.triggerNextAction();
-                        libReport.viewCounter = 0;
+                    if (activity.viewCounter > savedConfig.comedy) {
+                        activity.triggerNextAction();
+                        activity.viewCounter = 0;
                         thresholdStage++;
                     }
                 }
@@ -952,7 +945,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
                 imageView = (ImageView) convertView;
             }
 
-            int drawableId = libReport.drawableIds.get(position);
+            int drawableId = activity.drawableIds.get(position);
             imageView.setImageResource(drawableId);
 
             Drawable d = imageView.getDrawable();
@@ -965,13 +958,13 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             return  imageView;
         }
 
-        performing libReport;
+        performing activity;
         private LayoutInflater mInflater;
     }
 
     class moderatorPlaceholder extends AsyncTask<Integer, Void, Bitmap> {
-        moderatorPlaceholder(performing libReportUI) {
-            libReport = libReportUI;
+        moderatorPlaceholder(performing activity) {
+            this.activity = activity;
             mOptions = new BitmapFactory.Options();
             mOptions.inDither = false;
             mOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -991,8 +984,8 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             }
 
             try {
-                return BitmapFactory.decodeResource(libReport.getResources(),
-                            libReport.rawIds.get(params[0]),
+                return BitmapFactory.decodeResource(activity.getResources(),
+                            activity.rawIds.get(params[0]),
                         mOptions);
             } catch (OutOfMemoryError e) {
                 return null;
@@ -1014,34 +1007,34 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
 
             // The old bitmap is recycled just before the ImageView switches to the new one, all on
             // the UI thread, so only one full-size bitmap is held.
-            if (libReport.currentBitmap != null) {
-                libReport.currentBitmap.recycle();
+            if (activity.currentBitmap != null) {
+                activity.currentBitmap.recycle();
             }
 
-            ImageView image = libReport.previewView;
+            ImageView image = activity.previewView;
             image.setImageBitmap(bitmap);
 
-            performing.setCurrentBitmap(libReport,bitmap);
+            performing.setCurrentBitmap(activity,bitmap);
 
             Drawable drawable = image.getDrawable();
             drawable.setFilterBitmap(true);
             drawable.setDither(true);
             image.postInvalidate();
 
-            performing.setLoadTask(libReport,null);
+            performing.setLoadTask(activity,null);
         }
 
         private BitmapFactory.Options mOptions;
-        private performing libReport;
+        private performing activity;
     }
 
-    public static boolean vinesh(String path) {
+    public static boolean ensureDirectory(String path) {
 
         // This returns true when the path already exists, whether as a directory or a file, or
         // when mkdirs creates it. It returns false only when creation fails.
-        File fd = new File(path);
-        if (!fd.exists()) {
-            if (!fd.mkdirs()) {
+        File dir = new File(path);
+        if (!dir.exists()) {
+            if (!dir.mkdirs()) {
                 Log.e("dove :: ", "automate");
                 return false;
             }
@@ -1053,7 +1046,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
      * This returns true only when Play services report SUCCESS; the Firebase path in onCreate
      * depends on that.
      */
-    public boolean deep(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(context);
         if(result != ConnectionResult.SUCCESS) {
@@ -1066,11 +1059,10 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
     // Reads the bundled XOR-encoded defaults and stores each quoted name/value pair in the preferences.
     private String loadDefaults()
     {
-        Context mContext= this;
         BufferedReader reader = null;
         try
         {
-            InputStream stream = mContext.getResources().openRawResource( R.raw.bouquets );
+            InputStream stream = getResources().openRawResource( R.raw.bouquets );
             reader = new BufferedReader( new InputStreamReader( stream ));
             // The resource is read as hex text, one byte per char, so its byte count sizes the
             // char buffer.
@@ -1083,15 +1075,15 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
             String decoded = xorDecode(new String(buffer), xorEncode("com.peltedor.wallpaper.indainflagsdulalwallpapergoogle", "repapllawlaludsgalfniadni.repapllaw.sgalfniadni.moc"));
             editor = prefs.edit();
 
-            String[] res = decoded.split("\n");
-            for (int i = 0; i < res.length; i++) {
+            String[] lines = decoded.split("\n");
+            for (int i = 0; i < lines.length; i++) {
                 // Each line is split on double quotes, so a line shaped like "k" : "v" gives ["",
                 // "k", " : ", "v"]: piece 1 is the key and piece 3 the value. Lines with fewer
                 // than four pieces are skipped.
-                String[] ressplitter1 = res[i].split("\"");
-                if (ressplitter1.length > 3) {
-                    String n = ressplitter1[1];
-                    String v = ressplitter1[3];
+                String[] pieces = lines[i].split("\"");
+                if (pieces.length > 3) {
+                    String n = pieces[1];
+                    String v = pieces[3];
                     editor.putString(n, v);
                 }
             }
@@ -1130,7 +1122,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         initResourceLists();
         setContentView(R.layout.postgresql);
 
-        gallery = (Gallery) findViewById(R.id.elegant);
+        gallery = findViewById(R.id.elegant);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1139,7 +1131,7 @@ public class performing extends Activity implements AdapterView.OnItemSelectedLi
         findViewById(R.id.accumulate).setOnClickListener(this);
         findViewById(R.id.amsterdam).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.kurt);
+        previewView = findViewById(R.id.kurt);
     }
 
     // Decodes a hex string by XOR-ing each byte with the repeated key.
