@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -22,8 +21,8 @@ import com.google.gson.Gson;
 import java.util.Iterator;
 
 /**
- * This screen lists titles from stored preferences. Each icon opens a stored id through arden, and
- * the back button and exits both close the screen.
+ * This screen lists titles from stored preferences. Each icon opens a stored id through openLink,
+ * and the back button and exits both close the screen.
  */
 public class shows extends Activity {
     SharedPreferences.Editor editor;
@@ -32,14 +31,14 @@ public class shows extends Activity {
  * These values are read from the "points" preferences once per onCreate. Changes to them made
  * later are not seen until the activity is recreated.
  */
-String bernValue,softcoverValue,uriPrefix,fallbackUriPrefix,tonyValue,brokersValue,packagename,gangValue,estimatingValue;
+String bernValue,softcoverValue,uriPrefix,fallbackUriPrefix,tonyValue,brokersValue,packageName,gangValue,estimatingValue;
     String dataid;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataid="";
         setContentView(R.layout.ninad);
-        final Button btn = (Button) findViewById(R.id.saaras);
+        final Button btn = findViewById(R.id.saaras);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -54,7 +53,7 @@ String bernValue,softcoverValue,uriPrefix,fallbackUriPrefix,tonyValue,brokersVal
          fallbackUriPrefix= prefs.getString("hereby","");
         tonyValue= prefs.getString("tony","");
         brokersValue= prefs.getString("brokers","");
-        packagename= prefs.getString("accent","");
+        packageName= prefs.getString("accent","");
         gangValue= prefs.getString("gang","");
         estimatingValue= prefs.getString("estimating","");
 
@@ -65,118 +64,110 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
 
 
 
-        TextView tClick = (TextView) findViewById(R.id.chemist);
-        tClick.setText(prefs.getString("parakram", ""));
-        TextView IosLic = (TextView) findViewById(R.id.historian);
-        IosLic.setText(prefs.getString("palo", ""));
+        TextView heading = findViewById(R.id.chemist);
+        heading.setText(prefs.getString("parakram", ""));
+        TextView title1 = findViewById(R.id.historian);
+        title1.setText(prefs.getString("palo", ""));
 
-        ImageView play = (ImageView) findViewById(R.id.deserves);
-        TextView IAUr = (TextView) findViewById(R.id.humour);
-        IAUr.setText(prefs.getString("niue", ""));
-        play.setOnClickListener(new View.OnClickListener() {
+        ImageView icon1 = findViewById(R.id.deserves);
+        TextView caption1 = findViewById(R.id.humour);
+        caption1.setText(prefs.getString("niue", ""));
+        icon1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
                 // If the key is missing, dataid ("") is used, so only the URI prefix is opened.
-                arden(myLikes, prefs.getString("vicki", dataid));
+                openLink(shows.this, prefs.getString("vicki", dataid));
             }
         });
 
-        TextView cId = (TextView) findViewById(R.id.middletown);
-        cId.setText(prefs.getString("colonial", ""));
-        ImageView playIos = (ImageView) findViewById(R.id.practices);
-        TextView iosUr = (TextView) findViewById(R.id.paced);
+        TextView title2 = findViewById(R.id.middletown);
+        title2.setText(prefs.getString("colonial", ""));
+        ImageView icon2 = findViewById(R.id.practices);
+        TextView caption2 = findViewById(R.id.paced);
         // Every row's caption shows the same "niue" value. Only the title text and the id key
         // differ per row.
-        iosUr.setText(prefs.getString("niue", ""));
-        playIos.setOnClickListener(new View.OnClickListener() {
+        caption2.setText(prefs.getString("niue", ""));
+        icon2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("delaware", dataid));
+                openLink(shows.this, prefs.getString("delaware", dataid));
             }
         });
 
-        TextView appli = (TextView) findViewById(R.id.hymn);
-        appli.setText(prefs.getString("handjob", ""));
-        ImageView vPla = (ImageView) findViewById(R.id.uganda);
-        TextView VidUr = (TextView) findViewById(R.id.contrib);
-        VidUr.setText(prefs.getString("niue", ""));
-        vPla.setOnClickListener(new View.OnClickListener() {
+        TextView title3 = findViewById(R.id.hymn);
+        title3.setText(prefs.getString("handjob", ""));
+        ImageView icon3 = findViewById(R.id.uganda);
+        TextView caption3 = findViewById(R.id.contrib);
+        caption3.setText(prefs.getString("niue", ""));
+        icon3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("seals", dataid));
+                openLink(shows.this, prefs.getString("seals", dataid));
             }
         });
 
-        TextView appli1 = (TextView) findViewById(R.id.adventure);
-        appli1.setText(prefs.getString("fetisch", ""));
-        ImageView vPla1 = (ImageView) findViewById(R.id.jabber);
-        TextView VidUr1 = (TextView) findViewById(R.id.sarup);
-        VidUr1.setText(prefs.getString("niue", ""));
-        vPla1.setOnClickListener(new View.OnClickListener() {
+        TextView title4 = findViewById(R.id.adventure);
+        title4.setText(prefs.getString("fetisch", ""));
+        ImageView icon4 = findViewById(R.id.jabber);
+        TextView caption4 = findViewById(R.id.sarup);
+        caption4.setText(prefs.getString("niue", ""));
+        icon4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("assume", dataid));
+                openLink(shows.this, prefs.getString("assume", dataid));
             }
         });
 
-        TextView appli2 = (TextView) findViewById(R.id.opinions);
-        appli2.setText(prefs.getString("downloads", ""));
-        ImageView vPla2 = (ImageView) findViewById(R.id.raising);
-        TextView VidUr2 = (TextView) findViewById(R.id.formula);
-        VidUr2.setText(prefs.getString("niue", ""));
-        vPla2.setOnClickListener(new View.OnClickListener() {
+        TextView title5 = findViewById(R.id.opinions);
+        title5.setText(prefs.getString("downloads", ""));
+        ImageView icon5 = findViewById(R.id.raising);
+        TextView caption5 = findViewById(R.id.formula);
+        caption5.setText(prefs.getString("niue", ""));
+        icon5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("olivier", dataid));
+                openLink(shows.this, prefs.getString("olivier", dataid));
             }
         });
 
-        TextView appli3 = (TextView) findViewById(R.id.crops);
-        appli3.setText(prefs.getString("kathy", ""));
-        ImageView vPla3 = (ImageView) findViewById(R.id.vrajamohan);
-        TextView VidUr3 = (TextView) findViewById(R.id.photon);
-        VidUr3.setText(prefs.getString("niue", ""));
-        vPla3.setOnClickListener(new View.OnClickListener() {
+        TextView title6 = findViewById(R.id.crops);
+        title6.setText(prefs.getString("kathy", ""));
+        ImageView icon6 = findViewById(R.id.vrajamohan);
+        TextView caption6 = findViewById(R.id.photon);
+        caption6.setText(prefs.getString("niue", ""));
+        icon6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("thangadurai", dataid));
+                openLink(shows.this, prefs.getString("thangadurai", dataid));
             }
         });
 
-        TextView appli4 = (TextView) findViewById(R.id.similarity);
-        appli4.setText(prefs.getString("hosted", ""));
-        ImageView vPla4 = (ImageView) findViewById(R.id.cynthia);
-        TextView VidUr4 = (TextView) findViewById(R.id.dark);
-        VidUr4.setText(prefs.getString("niue", ""));
-        vPla4.setOnClickListener(new View.OnClickListener() {
+        TextView title7 = findViewById(R.id.similarity);
+        title7.setText(prefs.getString("hosted", ""));
+        ImageView icon7 = findViewById(R.id.cynthia);
+        TextView caption7 = findViewById(R.id.dark);
+        caption7.setText(prefs.getString("niue", ""));
+        icon7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("integrates", dataid));
+                openLink(shows.this, prefs.getString("integrates", dataid));
             }
         });
 
-        TextView appli5 = (TextView) findViewById(R.id.pravar);
-        appli5.setText(prefs.getString("frozen", ""));
-        ImageView vPla5 = (ImageView) findViewById(R.id.khan);
-        TextView VidUr5 = (TextView) findViewById(R.id.shantiprakash);
-        VidUr5.setText(prefs.getString("niue", ""));
-        vPla5.setOnClickListener(new View.OnClickListener() {
+        TextView title8 = findViewById(R.id.pravar);
+        title8.setText(prefs.getString("frozen", ""));
+        ImageView icon8 = findViewById(R.id.khan);
+        TextView caption8 = findViewById(R.id.shantiprakash);
+        caption8.setText(prefs.getString("niue", ""));
+        icon8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shows myLikes = shows.this;
-                arden(myLikes, prefs.getString("reduced", dataid));
+                openLink(shows.this, prefs.getString("reduced", dataid));
             }
         });
 
 
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
         clubs config = new Gson().fromJson(prefs.getString("radhavallabh", ""), clubs.class);
         if (config == null) {
             config = new clubs();
@@ -216,28 +207,28 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
     }
 
     // Opens the link in the configured app if it can handle it, otherwise through the fallback URI.
-    public void arden(Context context, String videoId) {
-        // uriPrefix, fallbackUriPrefix and packagename are read in onCreate. This method relies on
+    public void openLink(Context context, String id) {
+        // uriPrefix, fallbackUriPrefix and packageName are read in onCreate. This method relies on
         // onCreate having already run.
-        Intent ytIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + videoId));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + id));
         PackageManager manager = context.getPackageManager();
         boolean appLinked = false;
-        Iterator it = manager.queryIntentActivities(ytIntent, 0).iterator();
+        Iterator<ResolveInfo> it = manager.queryIntentActivities(intent, 0).iterator();
         while (true) {
             if (it.hasNext()) {
-                ResolveInfo resolveInfo = (ResolveInfo) it.next();
+                ResolveInfo resolveInfo = it.next();
                 // The first resolved activity whose package equals the stored "accent" value is
                 // used. It is set as an explicit component so no app chooser appears, and the loop
                 // stops after one launch.
-                if (resolveInfo.activityInfo.applicationInfo.packageName.equals(packagename)) {
+                if (resolveInfo.activityInfo.applicationInfo.packageName.equals(packageName)) {
                     ActivityInfo activity = resolveInfo.activityInfo;
                     // NEW_TASK and RESET_TASK_IF_NEEDED open the target app in its own task.
                     // CLEAR_TOP removes activities above an existing instance of the target.
-                    ytIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ytIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    ytIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ytIntent.setComponent(new ComponentName(activity.applicationInfo.packageName, activity.name));
-                    context.startActivity(ytIntent);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.setComponent(new ComponentName(activity.applicationInfo.packageName, activity.name));
+                    context.startActivity(intent);
                     appLinked = true;
                     break;
                 }
@@ -250,7 +241,7 @@ getSharedPreferences("points", MODE_PRIVATE).edit().putString("utilizes", bernVa
         // query returns an empty list. The same id is then opened under the fallback prefix
         // without naming a component.
         if (!appLinked) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fallbackUriPrefix + videoId)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUriPrefix + id)));
         }
     }
 
